@@ -128,10 +128,10 @@ public class perLevelMain extends JavaPlugin{
     }
 
     /**
-     * Reloads the plugin registered as "perLevel" and confirms to the player.
+     * Reloads the plugin registered as "CommandPerLevel" and confirms to the player.
      */
     private void perLevelReload(Player player){
-        Bukkit.getPluginManager().getPlugin("perLevel").reloadConfig();
+        Bukkit.getPluginManager().getPlugin("CommandPerLevel").reloadConfig();
         player.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " Config Reloaded");
             }
 
