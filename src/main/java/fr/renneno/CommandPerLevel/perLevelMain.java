@@ -55,7 +55,7 @@ public class perLevelMain extends JavaPlugin{
                     try{
                         // A non-numeric value is stored as 1, and the message reports that same
                         // parsed value.
-                        config.set("Settings.AddHealth",tryParse(args[1]));
+                        getConfig().set("Settings.AddHealth",tryParse(args[1]));
                         this.saveConfig();
                         playerL.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " update config with "+ChatColor.RED+""+ tryParse(args[1]) +""+ChatColor.GREEN+". Modification Des joueurs en cours...");
                         // Reapplies health to every online player now, instead of waiting for
@@ -86,7 +86,7 @@ public class perLevelMain extends JavaPlugin{
         for(Player p : Bukkit.getOnlinePlayers()){
             String HealthAddValue = "1";
             try{
-                HealthAddValue = config.getString("Settings.AddHealth");
+                HealthAddValue = getConfig().getString("Settings.AddHealth");
             } catch(Exception e){
             }finally {
                 // Same formula as the listener: 20 plus level times AddHealth, using 1 when the
