@@ -1,5 +1,4 @@
-// Stand-in for the server API (not the real one): a YAML configuration, or a section of one, read and
-// written with SnakeYAML; paths such as "Settings.AddHealth" go down the nested sections.
+// Stand-in for the server API (not the real one): a YAML configuration or section, via SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
