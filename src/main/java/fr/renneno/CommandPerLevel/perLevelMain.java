@@ -64,7 +64,7 @@ public class perLevelMain extends JavaPlugin{
                         playerL.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " Modification effectué");
 
                     }
-                    catch (Exception e){ };
+                    catch (Exception e){ playerL.sendMessage(ChatColor.RED + " [perLevel] " + e.getMessage()); };
                     return false;
                 }
                 if(!args[0].equalsIgnoreCase("reload")){
