@@ -32,9 +32,8 @@ public class perLevelMain extends JavaPlugin{
 
     @Deprecated
     public boolean onCommand( CommandSender sender,  Command cmd,  String label,  String[] args){
-        Player playerL = null;
         if (sender instanceof Player) {
-            playerL = (Player) sender;
+            Player playerL = (Player) sender;
 
             if (cmd.getName().equalsIgnoreCase("perlevel")) {
                 if (!playerL.hasPermission("renneno.perlevel")) {
@@ -57,14 +56,14 @@ public class perLevelMain extends JavaPlugin{
                         // parsed value.
                         getConfig().set("Settings.AddHealth",tryParse(args[1]));
                         this.saveConfig();
-                        playerL.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " update config with "+ChatColor.RED+""+ tryParse(args[1]) +""+ChatColor.GREEN+". Modification Des joueurs en cours...");
+                        playerL.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " update config with "+ChatColor.RED+ tryParse(args[1]) +ChatColor.GREEN+". Modification Des joueurs en cours...");
                         // Reapplies health to every online player now, instead of waiting for
                         // their next level change or join.
                         modifHP();
                         playerL.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " Modification effectué");
 
                     }
-                    catch (Exception e){ playerL.sendMessage(ChatColor.RED + " [perLevel] " + e.getMessage()); };
+                    catch (Exception e){ playerL.sendMessage(ChatColor.RED + " [perLevel] " + e.getMessage()); }
                     return false;
                 }
                 if(!args[0].equalsIgnoreCase("reload")){
@@ -133,7 +132,7 @@ public class perLevelMain extends JavaPlugin{
     private void perLevelReload(Player player){
         Bukkit.getPluginManager().getPlugin("CommandPerLevel").reloadConfig();
         player.sendMessage(ChatColor.GOLD + " [perLevel]" + ChatColor.GREEN + " Config Reloaded");
-            }
+    }
 
     private void perLevelReload(String pluginName){
         // Reloads the plugin registered as "CommandPerLevel"; called once from onEnable.
