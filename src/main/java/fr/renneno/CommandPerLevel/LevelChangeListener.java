@@ -78,10 +78,10 @@ public class LevelChangeListener implements Listener {
 	/**
 	 * Null or non-numeric input gives 1 instead of an error.
 	 */
-	public Integer tryParse(Object obj) {
+	public Integer tryParse(String value) {
 		Integer retVal;
 		try {
-			retVal = Integer.parseInt((String) obj);
+			retVal = Integer.parseInt(value);
 		} catch (NumberFormatException nfe) {
 
 			retVal = 1;

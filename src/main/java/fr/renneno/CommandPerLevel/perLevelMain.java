@@ -116,10 +116,10 @@ public class perLevelMain extends JavaPlugin{
         }
     }
 
-    private Integer tryParse(Object obj) {
+    private Integer tryParse(String value) {
         Integer retVal;
         try {
-            retVal = Integer.parseInt((String) obj);
+            retVal = Integer.parseInt(value);
         } catch (NumberFormatException nfe) {
             retVal = 1;
         }
