@@ -21,7 +21,7 @@ public class LevelChangeListener implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerChangLevel(PlayerLevelChangeEvent event){
+	public void onPlayerChangeLevel(PlayerLevelChangeEvent event){
 
 		Player player = event.getPlayer();
 		String HealthAddValue = "1";
