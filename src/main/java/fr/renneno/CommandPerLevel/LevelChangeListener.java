@@ -79,14 +79,12 @@ public class LevelChangeListener implements Listener {
 	 * Null or non-numeric input gives 1 instead of an error.
 	 */
 	public Integer tryParse(String value) {
-		Integer retVal;
 		try {
-			retVal = Integer.parseInt(value);
+			return Integer.parseInt(value);
 		} catch (NumberFormatException nfe) {
 
-			retVal = 1;
+			return 1;
 		}
-		return retVal;
 	}
 
 	/**

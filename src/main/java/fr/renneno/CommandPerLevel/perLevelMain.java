@@ -117,13 +117,11 @@ public class perLevelMain extends JavaPlugin{
     }
 
     private Integer tryParse(String value) {
-        Integer retVal;
         try {
-            retVal = Integer.parseInt(value);
+            return Integer.parseInt(value);
         } catch (NumberFormatException nfe) {
-            retVal = 1;
+            return 1;
         }
-        return retVal;
     }
 
     /**
